@@ -18,6 +18,7 @@ import org.krysalis.barcode4j.impl.datamatrix.DataMatrixBean;
 import org.krysalis.barcode4j.impl.int2of5.Interleaved2Of5Bean;
 import org.krysalis.barcode4j.impl.pdf417.PDF417Bean;
 import org.krysalis.barcode4j.impl.postnet.POSTNETBean;
+import org.krysalis.barcode4j.impl.qr.QRCodeBean;
 import org.krysalis.barcode4j.impl.upcean.EAN13Bean;
 import org.krysalis.barcode4j.impl.upcean.EAN8Bean;
 import org.krysalis.barcode4j.impl.upcean.UPCABean;
@@ -119,8 +120,8 @@ public class BarCoder {
 	 * @return
 	 */
 	public static BarCoder createBarCode(String type){
-		// "qrcode" is listed as supported but has no branch here, so it and any unknown type yield
-		// a BarCoder with a null bean. A null type throws NullPointerException.
+		// An unknown type leaves the bean null; for one that is not 2D, initBarCode then throws
+		// NullPointerException here. A null type throws NullPointerException.
 		Object o = null;
 		if(type.equals(TYPE_CODE128)){
 			o = new Code128Bean();
@@ -146,6 +147,8 @@ public class BarCoder {
 			o = new Interleaved2Of5Bean();
 		}else if(type.equals(TYPE_PDF417)){
 			o = new PDF417Bean();
+		}else if(type.equals(TYPE_QRCODE)){
+			o = new QRCodeBean();
 		}
 		
 		// 2D types skip initBarCode, so module width, text placement and quiet zone keep the
@@ -193,6 +196,8 @@ public class BarCoder {
 			o = new Interleaved2Of5Bean();
 		}else if(type.equals(TYPE_PDF417)){
 			o = new PDF417Bean();
+		}else if(type.equals(TYPE_QRCODE)){
+			o = new QRCodeBean();
 		}
 		
 		// Settings must be applied before initBarCode, which copies them into the bean once;
