@@ -150,5 +150,6 @@ public class BarCoderTest {
 		// 二维条码不做初始化，外围空白按库的默认显示，但不计入首选尺寸
 		assertEquals(new Dimension(44, 44), coder.getPreferredSize("HELLO QR"));
 		assertEquals(60, image.getWidth());
+		assertEquals("HELLO QR", decode(image(BarCoder.createBarCode("qrcode"), "HELLO QR")));
 	}
 }
