@@ -274,7 +274,7 @@ public class BarCoder {
 		// scaled by the value's own dimensions, so the barcode is not stretched to fit.
 		BarcodeDimension dim = barcodeBean.calcDimensions(value);
         //准备图片
-        BufferedImage image = (BufferedImage)BitmapBuilder.prepareImage(new BarcodeDimension(width, height), dpi, BufferedImage.TYPE_BYTE_BINARY);
+        BufferedImage image = BitmapBuilder.prepareImage(new BarcodeDimension(width, height), dpi, BufferedImage.TYPE_BYTE_BINARY);
         
         Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
         Java2DCanvasProvider canvas = new Java2DCanvasProvider(g, 0);
@@ -294,7 +294,7 @@ public class BarCoder {
 		// is clipped.
 		BarcodeDimension dim = barcodeBean.calcDimensions(value);
         //准备图片
-        BufferedImage image = (BufferedImage) new BufferedImage(width, height,BufferedImage.TYPE_BYTE_BINARY);
+        BufferedImage image = new BufferedImage(width, height,BufferedImage.TYPE_BYTE_BINARY);
         
         Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
         Java2DCanvasProvider canvas = new Java2DCanvasProvider(g, 0);
@@ -313,7 +313,7 @@ public class BarCoder {
 		// Image sized to the barcode's own dimensions at the current dpi.
 		BarcodeDimension dim = barcodeBean.calcDimensions(value);
         //准备图片
-        BufferedImage image = (BufferedImage)BitmapBuilder.prepareImage(dim, dpi, BufferedImage.TYPE_BYTE_BINARY);
+        BufferedImage image = BitmapBuilder.prepareImage(dim, dpi, BufferedImage.TYPE_BYTE_BINARY);
         
         Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
         Java2DCanvasProvider canvas = new Java2DCanvasProvider(g, 0);
