@@ -122,38 +122,38 @@ public class BarCoder {
 	public static BarCoder createBarCode(String type){
 		// An unknown type leaves the bean null; for one that is not 2D, initBarCode then throws
 		// NullPointerException here. A null type throws NullPointerException.
-		Object o = null;
+		AbstractBarcodeBean barcodeBean = null;
 		if(type.equals(TYPE_CODE128)){
-			o = new Code128Bean();
+			barcodeBean = new Code128Bean();
 		}else if(type.equals(TYPE_CODE39)){
-			o = new Code39Bean();
+			barcodeBean = new Code39Bean();
 		}else if(type.equals(TYPE_EAN128)){
-			o = new EAN128Bean();
+			barcodeBean = new EAN128Bean();
 		}else if(type.equals(TYPE_EAN13)){
-			o = new EAN13Bean();
+			barcodeBean = new EAN13Bean();
 		}else if(type.equals(TYPE_EAN8)){
-			o = new EAN8Bean();
+			barcodeBean = new EAN8Bean();
 		}else if(type.equals(TYPE_CODEBAR)){
-			o = new CodabarBean();
+			barcodeBean = new CodabarBean();
 		}else if(type.equals(TYPE_UPCA)){
-			o = new UPCABean();
+			barcodeBean = new UPCABean();
 		}else if(type.equals(TYPE_UPCE)){
-			o = new UPCEBean();
+			barcodeBean = new UPCEBean();
 		}else if(type.equals(TYPE_POSTNET)){
-			o = new POSTNETBean();
+			barcodeBean = new POSTNETBean();
 		}else if(type.equals(TYPE_DATAMATRIX)){
-			o = new DataMatrixBean();
+			barcodeBean = new DataMatrixBean();
 		}else if(type.equals(TYPE_INT2OF5)){
-			o = new Interleaved2Of5Bean();
+			barcodeBean = new Interleaved2Of5Bean();
 		}else if(type.equals(TYPE_PDF417)){
-			o = new PDF417Bean();
+			barcodeBean = new PDF417Bean();
 		}else if(type.equals(TYPE_QRCODE)){
-			o = new QRCodeBean();
+			barcodeBean = new QRCodeBean();
 		}
 		
 		// 2D types skip initBarCode, so module width, text placement and quiet zone keep the
 		// library defaults.
-		BarCoder barcoder = new BarCoder((AbstractBarcodeBean)o);
+		BarCoder barcoder = new BarCoder(barcodeBean);
 		// 二维条码不做初始化
 		if(!is2DBarcode(type)){
 			barcoder.initBarCode();
@@ -171,38 +171,38 @@ public class BarCoder {
 	 * @return BarCoder
 	 */
 	public static BarCoder createBarCode(String type, int dpi, boolean isShowMsg, int msgPos, boolean isShowQuietZone){
-		Object o = null;
+		AbstractBarcodeBean barcodeBean = null;
 		if(type.equals(TYPE_CODE128)){
-			o = new Code128Bean();
+			barcodeBean = new Code128Bean();
 		}else if(type.equals(TYPE_CODE39)){
-			o = new Code39Bean();
+			barcodeBean = new Code39Bean();
 		}else if(type.equals(TYPE_EAN128)){
-			o = new EAN128Bean();
+			barcodeBean = new EAN128Bean();
 		}else if(type.equals(TYPE_EAN13)){
-			o = new EAN13Bean();
+			barcodeBean = new EAN13Bean();
 		}else if(type.equals(TYPE_EAN8)){
-			o = new EAN8Bean();
+			barcodeBean = new EAN8Bean();
 		}else if(type.equals(TYPE_CODEBAR)){
-			o = new CodabarBean();
+			barcodeBean = new CodabarBean();
 		}else if(type.equals(TYPE_UPCA)){
-			o = new UPCABean();
+			barcodeBean = new UPCABean();
 		}else if(type.equals(TYPE_UPCE)){
-			o = new UPCEBean();
+			barcodeBean = new UPCEBean();
 		}else if(type.equals(TYPE_POSTNET)){
-			o = new POSTNETBean();
+			barcodeBean = new POSTNETBean();
 		}else if(type.equals(TYPE_DATAMATRIX)){
-			o = new DataMatrixBean();
+			barcodeBean = new DataMatrixBean();
 		}else if(type.equals(TYPE_INT2OF5)){
-			o = new Interleaved2Of5Bean();
+			barcodeBean = new Interleaved2Of5Bean();
 		}else if(type.equals(TYPE_PDF417)){
-			o = new PDF417Bean();
+			barcodeBean = new PDF417Bean();
 		}else if(type.equals(TYPE_QRCODE)){
-			o = new QRCodeBean();
+			barcodeBean = new QRCodeBean();
 		}
 		
 		// Settings must be applied before initBarCode, which copies them into the bean once;
 		// changing them later has no effect until initBarCode is called again.
-		BarCoder barcoder = new BarCoder((AbstractBarcodeBean)o);
+		BarCoder barcoder = new BarCoder(barcodeBean);
 		//外围信息的控制
 		barcoder.setDoQuietZone(isShowQuietZone);
 		//分辩率控制
