@@ -13,7 +13,7 @@ public class SkinResConf implements Serializable {
 	/**
 	 * 具体资源列表
 	 */
-	private Map<String, SkinResItem> resItemMap = new HashMap<String, SkinResItem>();;
+	private Map<String, SkinResItem> resItemMap = new HashMap<String, SkinResItem>();
 
 	/**
 	 * 增加一个
