@@ -41,8 +41,7 @@ public class HelpBean {
 			if (m_langcode != null && m_langcode.trim().length()>0) {
 				prePath = m_langcode.trim()+"/";
 			}
-			String str="";
-			return str;
+			return "";
 		}
 		catch(Throwable e) {
 			Logger.error("Error", e);
@@ -50,7 +49,7 @@ public class HelpBean {
 		return null;
 	}
 	
-	public String getTreeStr(java.lang.String code) {
+	public String getTreeStr(String code) {
 	    return null;
 	}
 	
@@ -64,7 +63,7 @@ public class HelpBean {
 			if (m_dataSourceName != null && m_dataSourceName.length()!=0) {
 				InvocationInfoProxy.getInstance().setUserDataSource(m_dataSourceName);
 				// 此功能已关闭
-				throw new java.lang.IllegalStateException("暂时关闭此功能");
+				throw new IllegalStateException("暂时关闭此功能");
 	        }
 		}		
 		catch(Throwable e) {
@@ -86,13 +85,11 @@ public class HelpBean {
 	}
 	public void setLangcode(String newLangcode) {
 		this.m_langcode=newLangcode;
-		return;
 	}
 	public String getDataSourceName() {
 		return m_dataSourceName;
 	}
 	public void setDataSourceName(String newDataSourceName) {
 		m_dataSourceName=newDataSourceName;
-		return;
 	}
 }
